@@ -1,0 +1,5 @@
+package com.gallabex.yueyu
+
+import android.widget.ImageView
+
+var payButton: ImageView? =null
