@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK's UnifiedBannerView, which is not served here: loadAD serves a blank ad
+// view, and onADReceive reaches the listener later on the main thread, as with the real SDK.
+package com.qq.e.ads.banner2
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+
+class UnifiedBannerView(activity: Activity?, posId: String, private val listener: UnifiedBannerADListener) :
+    FrameLayout(activity!!) {
+
+    fun loadAD() {
+        addView(View(context))
+        Handler(Looper.getMainLooper()).post { listener.onADReceive() }
+    }
+}
