@@ -73,7 +73,7 @@ class XuexiFragment : Fragment() {
         super.onStart()
         Log.d("mmm","onStart onStart")
         val mainActivity = activity as MainActivity
-        if (!mainActivity.isShowing()){
+        if (!mainActivity.isShowing){
             mainActivity.showBottomNavigationView()
         }
     }

@@ -172,7 +172,7 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener   {
         super.onStart()
 
         // Casting assumes this fragment is always hosted by MainActivity, otherwise it throws.
-        if (!(activity as MainActivity).isShowing()) {
+        if (!(activity as MainActivity).isShowing) {
             (activity as MainActivity).showBottomNavigationView()
         }
     }

@@ -163,7 +163,7 @@ class NotificationsFragment : Fragment(), UnifiedBannerADListener {
         initializePlayer()
 
         // Assumes the host is MainActivity; any other host throws a ClassCastException here.
-        if(!(activity as MainActivity).isShowing()){
+        if(!(activity as MainActivity).isShowing){
             (activity as MainActivity).showBottomNavigationView()
         }
 
