@@ -12,6 +12,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.githang.statusbar.StatusBarCompat
 import com.gallabex.yueyu.databinding.ActivityMainBinding
+import com.kongzue.dialogx.DialogX
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.managers.GDTAdSdk
@@ -38,6 +39,7 @@ class MainActivity : AppCompatActivity(), SplashADListener {
 
 		// ① 初始化 SDK
 		GDTAdSdk.init(this, "YOUR_GDT_APP_ID")
+		DialogX.init(this)
 		//设置支付状态
 		payed = !SharePayed.getString("payed", this).isNullOrBlank()
 		Log.d("MainActivity", "付费状态 = $payed")
