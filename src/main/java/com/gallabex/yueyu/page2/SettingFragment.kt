@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.gallabex.yueyu.MainActivity
 import com.gallabex.yueyu.R
 
@@ -35,6 +36,8 @@ class SettingFragment : Fragment() {
         // Update line_5 TextView
         val line5TextView = view.findViewById<TextView>(R.id.line_5)
         line5TextView.text = "应用版本号: v1.1.0"
+
+        view.findViewById<TextView>(R.id.line_privacy).setOnClickListener { findNavController().navigate(R.id.yinsiFragment) }
 
         return view
     }
