@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's UnifiedBannerView, which is not served here: loadAD serves a blank ad
-// view, and onADReceive reaches the listener later on the main thread, as with the real SDK.
+// view 50dp high, and onADReceive reaches the listener later on the main thread, as with the real SDK.
 package com.qq.e.ads.banner2
 
 import android.app.Activity
@@ -12,7 +12,7 @@ class UnifiedBannerView(activity: Activity?, posId: String, private val listener
     FrameLayout(activity!!) {
 
     fun loadAD() {
-        addView(View(context))
+        addView(View(context), LayoutParams(LayoutParams.MATCH_PARENT, (50 * resources.displayMetrics.density).toInt()))
         Handler(Looper.getMainLooper()).post { listener.onADReceive() }
     }
 }
