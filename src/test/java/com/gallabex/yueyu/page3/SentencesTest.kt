@@ -1,0 +1,87 @@
+package com.gallabex.yueyu.page3
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gallabex.muban.page3.SentenceAdapter
+import com.gallabex.yueyu.MainActivity
+import com.gallabex.yueyu.R
+import com.gallabex.yueyu.click
+import com.gallabex.yueyu.pageView
+import com.gallabex.yueyu.start
+import com.gallabex.yueyu.tapTab
+import com.gallabex.yueyu.waitUntil
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SentencesTest {
+
+    private fun openSentencesPage(): MainActivity = start().get().also { it.tapTab(1) }
+
+    /** SentenceAdapter keeps its list and player to itself. */
+    private fun <T> SentenceAdapter.field(name: String): T =
+        SentenceAdapter::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
+    private fun MainActivity.musicPlayer() = pageView<PlayerView>(R.id.playerView).player as ExoPlayer
+
+    @Test
+    fun theListShowsTheTenSentences() {
+        val list = openSentencesPage().pageView<RecyclerView>(R.id.recyclerView)
+        val sentences = (list.adapter as SentenceAdapter).field<List<String>>("sentences")
+        assertEquals(10, list.adapter!!.itemCount)
+        assertEquals(10, sentences.toSet().size)
+        assertEquals(sentences[0], list.getChildAt(0).findViewById<TextView>(R.id.sentenceText).text.toString())
+    }
+
+    @Test
+    fun aPlayButtonPlaysItsSentence() {
+        val list = openSentencesPage().pageView<RecyclerView>(R.id.recyclerView)
+        click(list.getChildAt(2).findViewById(R.id.playButton))
+        val player = (list.adapter as SentenceAdapter).field<ExoPlayer>("player")
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/raw/sentence_3"))
+        assertTrue(waitUntil { player.isPlaying })
+    }
+
+    @Test
+    fun tapsOnThePlayerViewTogglePlayAndPause() {
+        val activity = openSentencesPage()
+        val player = activity.musicPlayer()
+        assertFalse(player.playWhenReady)
+        assertTrue(waitUntil { player.playbackState == Player.STATE_READY })
+        click(activity.pageView(R.id.playerView))
+        assertTrue(waitUntil { player.isPlaying })
+        click(activity.pageView(R.id.playerView))
+        assertFalse(player.playWhenReady)
+    }
+
+    @Test
+    fun aTapWhileStoppedDoesNothing() {
+        val controller = start()
+        controller.get().tapTab(1)
+        val player = controller.get().musicPlayer()
+        controller.pause().stop()
+        click(controller.get().pageView(R.id.playerView))
+        assertFalse(player.playWhenReady)
+    }
+
+    @Test
+    fun leavingReleasesThePlayerAndComingBackBuildsANewOne() {
+        val activity = openSentencesPage()
+        val player = activity.musicPlayer()
+        assertTrue(waitUntil { player.playbackState == Player.STATE_READY })
+        activity.tapTab(0)
+        assertEquals(Player.STATE_IDLE, player.playbackState)
+        activity.tapTab(1)
+        assertNotNull(activity.musicPlayer())
+        assertNotSame(player, activity.musicPlayer())
+    }
+}
