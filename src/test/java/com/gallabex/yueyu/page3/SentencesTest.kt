@@ -48,7 +48,8 @@ class SentencesTest {
         click(list.getChildAt(2).findViewById(R.id.playButton))
         val player = (list.adapter as SentenceAdapter).field<ExoPlayer>("player")
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/raw/sentence_3"))
-        assertTrue(waitUntil { player.isPlaying })
+        // Robolectric's audio track takes the whole tone at once: the sentence plays through to its end.
+        assertTrue(waitUntil { player.playbackState == Player.STATE_ENDED && player.playerError == null })
     }
 
     @Test
@@ -57,9 +58,11 @@ class SentencesTest {
         val player = activity.musicPlayer()
         assertFalse(player.playWhenReady)
         assertTrue(waitUntil { player.playbackState == Player.STATE_READY })
-        click(activity.pageView(R.id.playerView))
-        assertTrue(waitUntil { player.isPlaying })
-        click(activity.pageView(R.id.playerView))
+        // Robolectric's audio track takes the whole tone at once, so the taps come before the looper runs on.
+        val playerView = activity.pageView<PlayerView>(R.id.playerView)
+        playerView.performClick()
+        assertTrue(player.isPlaying)
+        playerView.performClick()
         assertFalse(player.playWhenReady)
     }
 
