@@ -1,6 +1,7 @@
 package com.gallabex.yueyu
 
 import android.view.View
+import android.view.ViewGroup
 import com.gallabex.muban.page3.XuexiFragment
 import com.gallabex.yueyu.page2.DashboardFragment
 import com.gallabex.yueyu.page3.NotificationsFragment
@@ -19,7 +20,7 @@ class MainActivityTest {
         val activity = launch()
         assertTrue(currentFragment(activity) is DashboardFragment)
         assertTrue(activity.isShowing)
-        assertEquals(3, activity.findViewById<android.view.ViewGroup>(R.id.bottomBar).childCount)
+        assertEquals(3, activity.findViewById<ViewGroup>(R.id.bottomBar).childCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.splashAdContainer).visibility)
     }
 
@@ -28,12 +29,12 @@ class MainActivityTest {
         val activity = launch()
         activity.tapTab(1)
         assertTrue(currentFragment(activity) is NotificationsFragment)
-        assertTrue(activity.findViewById<android.view.ViewGroup>(R.id.bottomBar).getChildAt(1).isSelected)
+        assertTrue(activity.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(1).isSelected)
         activity.tapTab(2)
         assertTrue(currentFragment(activity) is XuexiFragment)
         activity.tapTab(0)
         assertTrue(currentFragment(activity) is DashboardFragment)
-        assertTrue(activity.findViewById<android.view.ViewGroup>(R.id.bottomBar).getChildAt(0).isSelected)
+        assertTrue(activity.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(0).isSelected)
     }
 
     /** Leaves for the background and comes back; returns the splash container's visibility right after. */

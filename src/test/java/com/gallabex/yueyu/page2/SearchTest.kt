@@ -15,6 +15,7 @@ import com.gallabex.yueyu.PayFragment
 import com.gallabex.yueyu.R
 import com.gallabex.yueyu.click
 import com.gallabex.yueyu.currentFragment
+import com.gallabex.yueyu.findText
 import com.gallabex.yueyu.idle
 import com.gallabex.yueyu.launch
 import com.gallabex.yueyu.pageView
@@ -66,7 +67,7 @@ class SearchTest {
         assertTrue(currentFragment(activity) is WordDetailFragment)
         assertFalse(activity.isShowing)
         val bar = activity.pageView<ViewGroup>(R.id.simple_action_bar_4)
-        assertTrue(findTitle(bar, "月"))
+        assertTrue(findText(bar, "月") != null)
         val text = activity.pageView<TextView>(R.id.textView8).text
         assertTrue(text.toString().startsWith("基本字义\n月亮。\n一年分成的十二个部分之一。\n"))
         assertTrue(text.toString().contains("粤语读音\njyut6"))
@@ -75,9 +76,6 @@ class SearchTest {
         click(bar.getChildAt(0))
         assertTrue(currentFragment(activity) is WenziFragment)
     }
-
-    private fun findTitle(bar: ViewGroup, title: String) =
-        (0 until bar.childCount).any { (bar.getChildAt(it) as TextView).text.toString() == title }
 
     @Test
     fun tenUnpaidSearchesAreFreeAndTheEleventhOpensThePayPage() {
