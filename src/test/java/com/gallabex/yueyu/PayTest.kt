@@ -1,8 +1,6 @@
 package com.gallabex.yueyu
 
 import android.content.ClipboardManager
-import android.content.Context
-import android.widget.EditText
 import com.alipay.sdk.app.PayTask
 import com.gallabex.muban.page2.WenziFragment
 import com.gallabex.muban.page3.XuexiFragment
@@ -66,10 +64,9 @@ class PayTest {
         PayTask.testResultStatus = "9000"
         payFromTheStudyPage(activity)
         activity.tapTab(0)
-        activity.pageView<EditText>(R.id.search_box).setText("山")
-        click(activity.pageView(R.id.search_button))
+        activity.search("山")
         assertTrue(currentFragment(activity) is WenziFragment)
-        assertEquals(0, activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getInt("COMPILE_COUNT", 0))
+        assertEquals(0, activity.searchCount())
         activity.tapTab(2)
         assertDownloadDialogCopiesTheLink(activity)
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alipay.sdk.app.PayTask
@@ -50,6 +51,14 @@ fun <T : View> MainActivity.pageView(id: Int): T = currentFragment(this).require
 
 /** Taps the bottom bar's tab [index]: 0 search, 1 sentences, 2 study. */
 fun MainActivity.tapTab(index: Int) = click(findViewById<ViewGroup>(R.id.bottomBar).getChildAt(index))
+
+/** Types [query] in the search page's box and taps its button. */
+fun MainActivity.search(query: String) {
+    pageView<EditText>(R.id.search_box).setText(query)
+    click(pageView(R.id.search_button))
+}
+
+fun MainActivity.searchCount() = getSharedPreferences("app_settings", Context.MODE_PRIVATE).getInt("COMPILE_COUNT", 0)
 
 fun click(view: View) {
     view.performClick()

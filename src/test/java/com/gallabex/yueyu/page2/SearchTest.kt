@@ -5,12 +5,10 @@ import android.graphics.Typeface
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gallabex.muban.page2.WenziFragment
 import com.gallabex.muban.page2.WordDetailFragment
-import com.gallabex.yueyu.MainActivity
 import com.gallabex.yueyu.PayFragment
 import com.gallabex.yueyu.R
 import com.gallabex.yueyu.click
@@ -19,6 +17,8 @@ import com.gallabex.yueyu.findText
 import com.gallabex.yueyu.idle
 import com.gallabex.yueyu.launch
 import com.gallabex.yueyu.pageView
+import com.gallabex.yueyu.search
+import com.gallabex.yueyu.searchCount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,14 +29,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-
-    private fun MainActivity.search(query: String) {
-        pageView<EditText>(R.id.search_box).setText(query)
-        click(pageView(R.id.search_button))
-    }
-
-    private fun MainActivity.searchCount() =
-        getSharedPreferences("app_settings", Context.MODE_PRIVATE).getInt("COMPILE_COUNT", 0)
 
     @Test
     fun emptyAndOverlongQueriesAreRefused() {
