@@ -50,6 +50,11 @@ class SentenceAdapter(
         }
     }
 
+    fun releasePlayer() {
+        player?.release()
+        player = null
+    }
+
     class SentenceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val sentenceText: TextView = itemView.findViewById(R.id.sentenceText)
         val playButton: ImageView = itemView.findViewById(R.id.playButton)

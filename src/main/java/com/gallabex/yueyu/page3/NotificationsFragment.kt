@@ -185,6 +185,7 @@ class NotificationsFragment : Fragment(), UnifiedBannerADListener {
         // Clearing the binding lets the view hierarchy be collected while the fragment itself is
         // kept; binding access after this point throws.
         _binding = null
+        sentenceAdapter.releasePlayer()
 
 
     }

@@ -77,12 +77,16 @@ class SentencesTest {
     }
 
     @Test
-    fun leavingReleasesThePlayerAndComingBackBuildsANewOne() {
+    fun leavingReleasesThePlayersAndComingBackBuildsANewOne() {
         val activity = openSentencesPage()
         val player = activity.musicPlayer()
         assertTrue(waitUntil { player.playbackState == Player.STATE_READY })
+        val list = activity.pageView<RecyclerView>(R.id.recyclerView)
+        click(list.getChildAt(0).findViewById(R.id.playButton))
+        val sentencePlayer = (list.adapter as SentenceAdapter).field<ExoPlayer>("player")
         activity.tapTab(0)
         assertEquals(Player.STATE_IDLE, player.playbackState)
+        assertEquals(Player.STATE_IDLE, sentencePlayer.playbackState)
         activity.tapTab(1)
         assertNotNull(activity.musicPlayer())
         assertNotSame(player, activity.musicPlayer())
