@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's UnifiedBannerView, which is not served here: loadAD serves a blank ad
-// view 50dp high, and onADReceive reaches the listener later on the main thread, as with the real SDK.
+// view 50dp high, and onADReceive reaches the listener later on the main thread, as with the real SDK;
+// destroy cancels that callback.
 package com.qq.e.ads.banner2
 
 import android.app.Activity
@@ -11,8 +12,16 @@ import android.widget.FrameLayout
 class UnifiedBannerView(activity: Activity?, posId: String, private val listener: UnifiedBannerADListener) :
     FrameLayout(activity!!) {
 
+    private val handler = Handler(Looper.getMainLooper())
+    private val received = Runnable { listener.onADReceive() }
+
     fun loadAD() {
         addView(View(context), LayoutParams(LayoutParams.MATCH_PARENT, (50 * resources.displayMetrics.density).toInt()))
-        Handler(Looper.getMainLooper()).post { listener.onADReceive() }
+        handler.post(received)
+    }
+
+    /** Cancels a callback still pending, so the listener is no longer held. */
+    fun destroy() {
+        handler.removeCallbacks(received)
     }
 }

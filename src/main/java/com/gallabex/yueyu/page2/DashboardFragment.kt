@@ -157,12 +157,13 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener   {
     }
 
     /**
-     * Drops the binding so the destroyed view is not held; players in mediaPlayerList are released
-     * with it.
+     * Drops the binding so the destroyed view is not held; players in mediaPlayerList and the
+     * banner are released with it.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        bannerView?.destroy()
         for (mediaPlayer in mediaPlayerList) {
             mediaPlayer.release()
         }

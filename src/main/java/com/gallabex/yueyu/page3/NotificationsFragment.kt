@@ -186,6 +186,7 @@ class NotificationsFragment : Fragment(), UnifiedBannerADListener {
         // kept; binding access after this point throws.
         _binding = null
         sentenceAdapter.releasePlayer()
+        bannerView?.destroy()
 
 
     }
