@@ -126,14 +126,14 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener   {
             }
 
             if (payed) {
-                navigateToYayunFragment(wenzi)
+                navigateToWenziFragment(wenzi)
             } else {
                 // The counter is only bumped when a search is allowed, so it stops at 10; the
                 // eleventh unpaid search goes to payFragment.
                 val compileCount = sharedPreferences.getInt(compileKey, 0)
                 if (compileCount < 10) {
                     sharedPreferences.edit().putInt(compileKey, compileCount + 1).apply()
-                    navigateToYayunFragment(wenzi)
+                    navigateToWenziFragment(wenzi)
                 } else {
                     findNavController().navigate(R.id.payFragment)
                 }
@@ -185,7 +185,7 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener   {
     }
 
     // 导航到 WenziFragment 的方法
-    private fun navigateToYayunFragment(wenzi: String) {
+    private fun navigateToWenziFragment(wenzi: String) {
         val bundle = Bundle().apply {
             putString("wenzi", wenzi)
         }
