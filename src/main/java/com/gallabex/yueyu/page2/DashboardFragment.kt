@@ -86,9 +86,9 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener   {
         val json = String(buffer, Charsets.UTF_8)
 
         // Any non-blank stored value counts as paid; null or blank means unpaid.
-        val aaa = SharePayed.getString("payed",requireContext())
-        Log.d("aaa",aaa.toString())
-        if (aaa.isNullOrBlank()){
+        val payedValue = SharePayed.getString("payed",requireContext())
+        Log.d("aaa",payedValue.toString())
+        if (payedValue.isNullOrBlank()){
             Log.d("aaa","没付费")
             payed = false
         }

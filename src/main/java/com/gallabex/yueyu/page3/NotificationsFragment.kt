@@ -53,11 +53,11 @@ class NotificationsFragment : Fragment(), UnifiedBannerADListener {
         val root: View = binding.root
         // The flag is read once per view creation, so a change while this view exists takes effect
         // only on the next onCreateView.
-        val string = SharePayed.getString("payed",requireContext())
-        Log.d("aaa", string.toString())
+        val payedValue = SharePayed.getString("payed",requireContext())
+        Log.d("aaa", payedValue.toString())
         // Any non-blank stored value counts as paid; a null, empty or whitespace-only value leaves
         // the banner enabled.
-        payed = !string.isNullOrBlank()
+        payed = !payedValue.isNullOrBlank()
 
         notificationsViewModel.text.observe(viewLifecycleOwner) {
         }
