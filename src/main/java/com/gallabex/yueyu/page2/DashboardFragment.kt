@@ -43,7 +43,7 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener   {
     var payed = false
 
     private val mediaPlayerList = ArrayList<MediaPlayer>()
-    private val compileKey = "COMPILE_COUNT"
+    private val searchCountKey = "COMPILE_COUNT"
 
     /**
      * Lazy because requireActivity() throws before the fragment is attached.
@@ -130,9 +130,9 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener   {
             } else {
                 // The counter is only bumped when a search is allowed, so it stops at 10; the
                 // eleventh unpaid search goes to payFragment.
-                val compileCount = sharedPreferences.getInt(compileKey, 0)
-                if (compileCount < 10) {
-                    sharedPreferences.edit().putInt(compileKey, compileCount + 1).apply()
+                val searchCount = sharedPreferences.getInt(searchCountKey, 0)
+                if (searchCount < 10) {
+                    sharedPreferences.edit().putInt(searchCountKey, searchCount + 1).apply()
                     navigateToWenziFragment(wenzi)
                 } else {
                     findNavController().navigate(R.id.payFragment)
