@@ -1,6 +1,5 @@
 package com.gallabex.yueyu.page3
 
-import android.app.Activity
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Bundle
@@ -114,7 +113,7 @@ class NotificationsFragment : Fragment(), UnifiedBannerADListener {
 
         // The banner is created and attached even for paid users; only the load call is skipped,
         // so the container holds an empty banner view.
-        bannerView = UnifiedBannerView(getActivity() as Activity?, "YOUR_BANNER_POS_ID", this)
+        bannerView = UnifiedBannerView(activity, "YOUR_BANNER_POS_ID", this)
 
 
 
