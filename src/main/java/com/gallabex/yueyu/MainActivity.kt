@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity(), SplashADListener {
 		//隐藏系统自带的ActionBar
 		supportActionBar?.hide()
 
-		// ① 初始化 SDK
+		// 初始化 SDK
 		GDTAdSdk.init(this, "YOUR_GDT_APP_ID")
 		DialogX.init(this)
 		//设置支付状态
