@@ -24,11 +24,7 @@ class XuexiFragment : Fragment() {
         super.onCreate(savedInstanceState)
         val value = SharePayed.getString("payed", requireContext())
 
-        payed = if (value.isNullOrBlank()) {
-            false
-        } else {
-            true
-        }
+        payed = !value.isNullOrBlank()
 
 
     }
