@@ -31,6 +31,12 @@ class SentencesTest {
     private fun <T> SentenceAdapter.field(name: String): T =
         SentenceAdapter::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
 
+    /** Taps the play button of the sentence at [index] and gives the adapter's player. */
+    private fun RecyclerView.playSentence(index: Int): ExoPlayer {
+        click(getChildAt(index).findViewById(R.id.playButton))
+        return (adapter as SentenceAdapter).field("player")
+    }
+
     private fun MainActivity.musicPlayer() = pageView<PlayerView>(R.id.playerView).player as ExoPlayer
 
     @Test
@@ -45,8 +51,7 @@ class SentencesTest {
     @Test
     fun aPlayButtonPlaysItsSentence() {
         val list = openSentencesPage().pageView<RecyclerView>(R.id.recyclerView)
-        click(list.getChildAt(2).findViewById(R.id.playButton))
-        val player = (list.adapter as SentenceAdapter).field<ExoPlayer>("player")
+        val player = list.playSentence(2)
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/raw/sentence_3"))
         // Robolectric's audio track takes the whole tone at once: the sentence plays through to its end.
         assertTrue(waitUntil { player.playbackState == Player.STATE_ENDED && player.playerError == null })
@@ -82,8 +87,7 @@ class SentencesTest {
         val player = activity.musicPlayer()
         assertTrue(waitUntil { player.playbackState == Player.STATE_READY })
         val list = activity.pageView<RecyclerView>(R.id.recyclerView)
-        click(list.getChildAt(0).findViewById(R.id.playButton))
-        val sentencePlayer = (list.adapter as SentenceAdapter).field<ExoPlayer>("player")
+        val sentencePlayer = list.playSentence(0)
         activity.tapTab(0)
         assertEquals(Player.STATE_IDLE, player.playbackState)
         assertEquals(Player.STATE_IDLE, sentencePlayer.playbackState)
