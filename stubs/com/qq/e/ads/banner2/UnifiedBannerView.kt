@@ -12,16 +12,16 @@ import android.widget.FrameLayout
 class UnifiedBannerView(activity: Activity?, posId: String, private val listener: UnifiedBannerADListener) :
     FrameLayout(activity!!) {
 
-    private val handler = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
     private val received = Runnable { listener.onADReceive() }
 
     fun loadAD() {
         addView(View(context), LayoutParams(LayoutParams.MATCH_PARENT, (50 * resources.displayMetrics.density).toInt()))
-        handler.post(received)
+        mainHandler.post(received)
     }
 
     /** Cancels a callback still pending, so the listener is no longer held. */
     fun destroy() {
-        handler.removeCallbacks(received)
+        mainHandler.removeCallbacks(received)
     }
 }
